@@ -102,7 +102,7 @@ public class LockScreenActivity extends Activity {
 		// screen.
 		mediaController.setVisibility(View.GONE);
 		videoSurface.setMediaController(mediaController);
-		Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.halloween_animation);
+		Uri videoUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.halloween_hd);
 		videoSurface.setVideoURI(videoUri);
 		videoSurface.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			

@@ -563,7 +563,8 @@ public class MainActivity extends Activity {
 		prefsEditor.putBoolean("LOCK_SCREEN_VISIBLE", false);
 		prefsEditor.commit();
 		
-		tvOnOffStatusIndicator.setText("OFF");
+		tvOnOffStatusIndicator.setText("ON");
+		tvOnOffStatusText.setText("Lock screen is turned OFF.");
 		
 		Toast.makeText(MainActivity.this, "Now turn ON the service again.", Toast.LENGTH_LONG).show();
 	}
