@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -130,8 +131,7 @@ public class LockScreenTest {
 	@Test
 	public void backIsIgnoredAndLeavingMarksItHidden() {
 		prefs.edit().putBoolean("LOCK_SCREEN_VISIBLE", true).commit();
-		org.robolectric.android.controller.ActivityController<LockScreenActivity> controller =
-				Robolectric.buildActivity(LockScreenActivity.class).setup();
+		ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
 		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(controller.get().isFinishing());

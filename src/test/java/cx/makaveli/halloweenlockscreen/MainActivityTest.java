@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -210,7 +211,7 @@ public class MainActivityTest {
 		for (int i = 0; i < keys.length; i++) {
 			prefs.edit().putInt(keys[i], 0xFF123456).commit();
 			ColorPickerDialog dialog = pickColor(activity, swatches[i][0]);
-			assertEquals(0xFF123456, ((android.graphics.drawable.ColorDrawable) dialog.findViewById(R.id.old_color_panel).getBackground()).getColor());
+			assertEquals(0xFF123456, ((ColorDrawable) dialog.findViewById(R.id.old_color_panel).getBackground()).getColor());
 			dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			shadowOf(activity.getMainLooper()).idle();
 			assertFalse(dialog.isShowing());
@@ -220,7 +221,7 @@ public class MainActivityTest {
 			dialog = pickColor(activity, swatches[i][0]);
 			int picked = dialog.getColor();
 			assertNotEquals(0xFF123456, picked);
-			assertEquals(picked, ((android.graphics.drawable.ColorDrawable) dialog.findViewById(R.id.new_color_panel).getBackground()).getColor());
+			assertEquals(picked, ((ColorDrawable) dialog.findViewById(R.id.new_color_panel).getBackground()).getColor());
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(activity.getMainLooper()).idle();
 			assertFalse(dialog.isShowing());
