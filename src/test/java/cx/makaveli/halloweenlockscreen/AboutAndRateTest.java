@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,8 +52,7 @@ public class AboutAndRateTest {
 	@Test
 	public void rateScreenAnswersAndIgnoresBack() {
 		RateMeActivity activity = rateScreen();
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		MainActivityTest.pressBack(activity);
 		assertFalse(activity.isFinishing());
 
 		click(activity, 3);

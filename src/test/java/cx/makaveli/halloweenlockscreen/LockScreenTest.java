@@ -14,7 +14,6 @@ import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -132,8 +131,7 @@ public class LockScreenTest {
 	public void backIsIgnoredAndLeavingMarksItHidden() {
 		prefs.edit().putBoolean("LOCK_SCREEN_VISIBLE", true).commit();
 		ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
-		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		MainActivityTest.pressBack(controller.get());
 		assertFalse(controller.get().isFinishing());
 		assertTrue(prefs.getBoolean("LOCK_SCREEN_VISIBLE", false));
 
