@@ -209,6 +209,14 @@ public class LockScreenActivity extends Activity {
 		MediaPlayer mPlayer = MediaPlayer.create(this, soundResource);
 		// Plays on the music stream, so media volume sets its loudness.
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+			
+		});
 		mPlayer.start();
 	}
 	

@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				
+				sbProgress = seekBar.getProgress();
 			}
 
 			@Override
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 			int sbProgress;
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				
+				sbProgress = seekBar.getProgress();
 			}
 
 			@Override
@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
 			int sbProgress;
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-			
+				sbProgress = seekBar.getProgress();
 			}
 
 			@Override
@@ -588,6 +588,14 @@ public class MainActivity extends Activity {
 		// The sound plays on the music stream, so it follows media volume rather than ringer
 		// volume.
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+			
+		});
 		mPlayer.start();
 	}
 	

@@ -246,6 +246,14 @@ public class MainActivityTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
 		assertEquals(bar.getProgress(), prefs.getInt("DATE_SIZE", 0));
 		assertEquals(bar.getProgress() + "sp", text(activity, R.id.tv_date_font_size_indicator));
+
+		// A tap on the thumb ends a gesture that moves nothing: the shown size is stored as it is.
+		bar = (SeekBar) activity.findViewById(R.id.sb_time_font_size);
+		float thumb = bar.getPaddingLeft() + 0.85f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, thumb, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, thumb, y, 0));
+		assertEquals(85, prefs.getInt("TIME_SIZE", 0));
+		assertEquals("85sp", text(activity, R.id.tv_time_font_size_indicator));
 	}
 
 	@Test
