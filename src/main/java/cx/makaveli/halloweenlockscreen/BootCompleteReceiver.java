@@ -11,7 +11,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Restarts the service after boot only if the user left it enabled. A missing flag counts
 		// as disabled, so nothing starts until it is set.
-		SharedPreferences prefs = context.getSharedPreferences("OPTIONS", 0);
+		SharedPreferences prefs = context.getSharedPreferences("OPTIONS", Context.MODE_PRIVATE);
 		boolean isLockScreenServiceEnabled = prefs.getBoolean("LOCKSCREEN_SERVICE_STATUS", false);
 		
 		if(isLockScreenServiceEnabled) {

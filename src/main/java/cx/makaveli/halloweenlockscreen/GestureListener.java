@@ -1,6 +1,7 @@
 package cx.makaveli.halloweenlockscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -76,7 +77,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	// This method will set the preference that marks hidden Lock Screen Activity
 	public void setLockScreenHidden() {
 		// Opens a fresh editor on OPTIONS, replacing the editor passed to the constructor.
-		prefsEditor = activity.getSharedPreferences("OPTIONS", 0).edit();
+		prefsEditor = activity.getSharedPreferences("OPTIONS", Context.MODE_PRIVATE).edit();
 		prefsEditor.putBoolean("LOCK_SCREEN_VISIBLE", false);
 		prefsEditor.commit();
 	}

@@ -92,9 +92,9 @@ public class LockScreenActivity extends Activity {
 
 	public void initializeComponents() {
 
-		prefs = getSharedPreferences("OPTIONS", 0);
+		prefs = getSharedPreferences("OPTIONS", MODE_PRIVATE);
 		// Both handles point at the same OPTIONS file and are handed to the gesture listener.
-		prefsEditor = getSharedPreferences("OPTIONS", 0).edit();
+		prefsEditor = getSharedPreferences("OPTIONS", MODE_PRIVATE).edit();
 
 		videoSurface = (VideoView)findViewById(R.id.video_surface);
 		MediaController mediaController = new MediaController(this);
@@ -166,7 +166,7 @@ public class LockScreenActivity extends Activity {
 		// RESULT_OK. A cancelled recognition does nothing.
 		if (requestCode == SPEECH_REQUEST_CODE && resultCode == RESULT_OK) {
 		
-			prefs = getSharedPreferences("OPTIONS", 0);
+			prefs = getSharedPreferences("OPTIONS", MODE_PRIVATE);
 			// Each candidate is lower-cased with the default locale and then compared exactly. A
 			// stored password with capitals can never match. The default applies when none was
 			// set.
@@ -223,7 +223,7 @@ public class LockScreenActivity extends Activity {
 	
 	// Method set Lock Screen preference to 'not locked'
 	public void setLockScreenHidden() {
-		prefsEditor = getSharedPreferences("OPTIONS", 0).edit();
+		prefsEditor = getSharedPreferences("OPTIONS", MODE_PRIVATE).edit();
 		prefsEditor.putBoolean("LOCK_SCREEN_VISIBLE", false);
 		prefsEditor.commit();
 	}
