@@ -39,9 +39,9 @@ public class AboutActivity extends Activity {
 	private final String SHARE_URL_DELICIOUS = "http://www.delicious.com/save?url=" + SHARE_APP_URL + "&title=" + SHARE_APP_DESCRIPTION;
 	
 	@Override
-	public void onCreate(Bundle savedIsnstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.onCreate(savedIsnstanceState);
+		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_about);
 		

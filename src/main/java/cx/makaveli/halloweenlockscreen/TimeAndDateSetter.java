@@ -34,7 +34,7 @@ public class TimeAndDateSetter {
 
 			// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), hence the -1.
 			String day = days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
-			int _date = calendar.get(Calendar.DATE);
+			int dayOfMonth = calendar.get(Calendar.DATE);
 			// Calendar.MONTH is zero-based
 			String month = months[calendar.get(Calendar.MONTH)];
 
@@ -48,7 +48,7 @@ public class TimeAndDateSetter {
 			time += minutes;
 
 			// Names stay English whatever the locale, e.g. "Friday, 31 October".
-			date = day + ", " + _date + " " + month;
+			date = day + ", " + dayOfMonth + " " + month;
 
 			tvTime.setText(time);
 			tvDate.setText(date);
